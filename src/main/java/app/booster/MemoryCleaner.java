@@ -1,0 +1,35 @@
+package app.booster;
+
+import android.content.Context;
+
+public final class MemoryCleaner
+        extends BaseCleanTask {
+
+    public MemoryCleaner(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void cleanMemory() {
+        AppBooster.launchApp(context, "com.booster.fastcleaner", "memory");
+    }
+
+    // Percentage of memory in use; index 0 is the free amount, index 1 the total.
+    @Override
+    public final int getMemoryUsage() {
+        final int[] d = MemoryInfo.readMemoryStats();
+        // With a free amount of 300 and a total of 1000, this gives (1000 - 300) * 100 / 1000 =
+        // 70. A zero total returns 0 instead of dividing by zero.
+        return d[1] != 0 ? (d[1] - d[0]) * 100 / d[1] : 0;
+    }
+
+    @Override
+    public final String getRandomKey() {
+        return RandomStrings.randomString(10);
+    }
+
+    @Override
+    public final String getSourceName() {
+        return "lsiam";
+    }
+}
