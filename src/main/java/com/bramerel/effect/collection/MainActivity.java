@@ -94,6 +94,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 	
 	private ProgressBar mProgressBar;
 	private Vector<ComicBook> vtAppAds = new Vector<ComicBook> ();
+	private ExitDialog mExitDialog;
 	
 	/**
 	 * Request codes 11, 13, 99 and 100 must stay distinct because onActivityResult routes on them.
@@ -126,6 +127,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 		initControl();
 		initAdMob();
 		initStartApp();
+		initGetAppForAdsTask();
 	}
 	/**
 	 * Set up the AdMob interstitial
@@ -173,7 +175,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 		showStartApp();
 	}
 	private void showStartApp(){
-		new AdEventListener() {
+		startAppAd.loadAd(new AdEventListener() {
 			@Override
 			public void onReceiveAd(Ad arg0) {
 				if(appRunning){
@@ -188,7 +190,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 			public void onFailedToReceiveAd(Ad arg0) {
 
 			}
-		};
+		});
 	}
 	/**
 	 * Init UI
@@ -597,6 +599,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 			} else {
 				new TestToast(this, "App is NOT Loaded").show();
 				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitial.loadAd(adRequest);
 			}
 		}
 		
@@ -1168,7 +1171,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 				MParser.parseListAdsModel(this, MConfig.getAdsRespondeOffline(this), vtAppAds);
 			}
 			// Init exit dialog
-			new ExitDialog(this, vtAppAds);
+			mExitDialog = new ExitDialog(this, vtAppAds);
 		}
 		// Re-Check camera is active
 		else if(mTask instanceof CheckActiveCameraFunctionTask){
@@ -1190,6 +1193,6 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		if(mExitDialog != null) mExitDialog.show(); else super.onBackPressed();
 	}
 }
