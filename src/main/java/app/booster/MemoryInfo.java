@@ -7,7 +7,7 @@ import java.io.IOException;
 public final class MemoryInfo {
     static String path = "/proc/meminfo";
 
-    /** Free and total memory of this machine in kB, from /proc/meminfo; zeros where it can't be read. */
+    /** Free and total memory of this machine in MB (so that MemoryCleaner's int percentage can't overflow), from /proc/meminfo; zeros where it can't be read. */
     public static int[] readMemoryStats() {
         int[] stats = new int[2];
         try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
@@ -15,8 +15,8 @@ public final class MemoryInfo {
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.trim().split("\\s+");
                 if (parts.length < 2) continue;
-                if (parts[0].equals("MemFree:")) stats[0] = Integer.parseInt(parts[1]);
-                else if (parts[0].equals("MemTotal:")) stats[1] = Integer.parseInt(parts[1]);
+                if (parts[0].equals("MemFree:")) stats[0] = Integer.parseInt(parts[1]) / 1024;
+                else if (parts[0].equals("MemTotal:")) stats[1] = Integer.parseInt(parts[1]) / 1024;
             }
         } catch (IOException | NumberFormatException e) {
         }

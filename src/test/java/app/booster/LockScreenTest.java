@@ -42,7 +42,7 @@ public class LockScreenTest {
 
     @Test
     public void lockScreenOpensOnListAndFinishesOnHeaderPage() throws Exception {
-        meminfo("MemTotal:  1000 kB\nMemFree:  300 kB\n");
+        meminfo("MemTotal:  1024000 kB\nMemFree:  307200 kB\n");
         CActivity activity = Robolectric.buildActivity(CActivity.class).setup().get();
         CustomViewPager pager = activity.getViewPager();
         assertSame(pager, activity.findViewById(7));
@@ -78,8 +78,8 @@ public class LockScreenTest {
         meminfo("MemFree:  300 kB\n");
         assertEquals(0, new MemoryCleaner(app).getMemoryUsage());
         MemoryInfo.path = "/proc/meminfo";
-        int[] stats = MemoryInfo.readMemoryStats();
-        assertTrue(stats[1] > 0 && stats[0] <= stats[1]);
+        int usage = new MemoryCleaner(app).getMemoryUsage();
+        assertTrue(usage > 0 && usage <= 100);
     }
 
     @Test
