@@ -8,6 +8,7 @@ import com.aviary.android.feather.headless.AviaryExecutionException;
 import com.aviary.android.feather.headless.utils.MegaPixels;
 
 import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +23,11 @@ public class MoaHD {
 	}
 
 	public void load(String path) throws AviaryExecutionException {
-		keep(BitmapFactory.decodeFile(path));
+		try (InputStream stream = new FileInputStream(path)) {
+			load(stream);
+		} catch (IOException e) {
+			throw new AviaryExecutionException(e.getMessage());
+		}
 	}
 
 	public void load(InputStream stream) throws AviaryExecutionException {
