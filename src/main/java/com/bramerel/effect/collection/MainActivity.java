@@ -213,6 +213,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 		btnSettings.setOnClickListener(this);
 		btnGallery.setOnClickListener(this);
 		ivFirstPhoto.setOnClickListener(this);
+		registerForContextMenu(ivFirstPhoto);
 		
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		// Two thirds of the screen size. For example, 1080x1920 gives 720x1280.
@@ -1155,6 +1156,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 						ivFirstPhoto, ImageLoaderConfig.getDisplayConfig(),
 						ImageLoaderConfig.getImageLoadingListener());
 				ivFirstPhoto.setTag(imageItem.filePath);
+				mImageUri = Uri.parse(imageItem.filePath);
 			}else{
 				ivFirstPhoto.setImageBitmap(null);
 			}
