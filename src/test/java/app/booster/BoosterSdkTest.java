@@ -23,6 +23,9 @@ public class BoosterSdkTest {
     @Before
     public void newProcess() {
         BoosterManager.instance = null;
+        // the app's own start already ran the SDK's init: drop its screen receiver
+        shadowOf(app).getRegisteredReceivers().stream().map(r -> r.getBroadcastReceiver())
+                .filter(r -> r instanceof ScreenReceiver).forEach(app::unregisterReceiver);
     }
 
     private void storeMode(int mode) {
