@@ -1,6 +1,7 @@
 package com.bramerel.effect.collection;
 
 import android.graphics.*;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,8 +11,14 @@ import org.junit.Test;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** Starts the app as Android does (its Application, then the launcher) and saves the screen. */
+import appserver.AppListServer;
+
+/**
+ * Starts the app as Android does (its Application, then the launcher) on a device with storage
+ * mounted and the app-list server stand-in as its HTTP proxy, and saves the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -23,7 +30,11 @@ public class StartApp {
 	}
 
 	@Test
-	public void start() throws IOException {
+	public void start() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		int port = AppListServer.start(new File("stubs/appserver"), 0).getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		View decor = activity.getWindow().getDecorView();
