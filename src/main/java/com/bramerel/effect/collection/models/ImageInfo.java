@@ -1,10 +1,9 @@
 package com.bramerel.effect.collection.models;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
+
+import com.aviary.android.feather.common.utils.IOUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,15 +26,7 @@ public class ImageInfo implements Serializable {
 	 * The picture behind a file or media URI; fails when no picture file stands behind it.
 	 */
 	public ImageInfo(Context context, Uri uri) throws IOException {
-		String path = uri.getPath();
-		if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-			path = null;
-			try (Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null)) {
-				if (cursor != null && cursor.moveToFirst()) {
-					path = cursor.getString(0);
-				}
-			}
-		}
+		String path = IOUtils.getRealFilePath(context, uri);
 		if (path == null || !new File(path).isFile()) {
 			throw new FileNotFoundException(String.valueOf(uri));
 		}
