@@ -122,6 +122,11 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 		Log.i( LOG_TAG, "onCreate" );
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_main );
+		if( savedInstanceState != null ){
+			mImageCaptureUri = savedInstanceState.getParcelable( "capture-uri" );
+			mOutputFilePath = savedInstanceState.getString( "output-path" );
+			mSessionId = savedInstanceState.getString( "session-id" );
+		}
 		MConfig.getOlalaPackageFirstTime(this);
 		initUI();
 		initControl();
@@ -407,6 +412,15 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 				Log.d( LOG_TAG, "data: " + data );
 			}
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState( Bundle outState )
+	{
+		super.onSaveInstanceState( outState );
+		outState.putParcelable( "capture-uri", mImageCaptureUri );
+		outState.putString( "output-path", mOutputFilePath );
+		outState.putString( "session-id", mSessionId );
 	}
 	
 	@Override

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
@@ -111,6 +112,21 @@ public class MainActivityTest {
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent editor = next(main);
 		assertEquals(output, editor.getData());
+	}
+
+	@Test
+	public void cameraAndEditorSurviveTheActivityBeingRecreated() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Uri shot = click(controller.get(), R.id.ll_capture_cell).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		picture(MConfig.createFolders(), shot.getLastPathSegment());
+		controller.recreate().get().onActivityResult(MainActivity.PICK_FROM_CAMERA, Activity.RESULT_OK, null);
+		Intent editor = next(controller.get());
+		assertEquals(shot, editor.getData());
+		Activity feather = Robolectric.buildActivity(FeatherActivity.class, editor).setup().get();
+		controller.recreate().get().onActivityResult(100, Activity.RESULT_CANCELED, shadowOf(feather).getResultIntent());
+		assertFalse(new File(((Uri) editor.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).exists());
+		assertFalse(sessionKept(editor));
 	}
 
 	@Test
