@@ -826,6 +826,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 		}
 		
 		if( error != null ){
+			deleteFileNoThrow( dst.getAbsolutePath() );
 			Toast.makeText( this, error, Toast.LENGTH_LONG ).show();
 		}
 	}
@@ -1031,8 +1032,8 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 				progress_.dismiss();
 			}
 			
-			// delete old image which was selected
-			if( filePathOldImage!= null ){
+			// delete old image which was selected, once the hi-res image replaces it
+			if( errorString == null && filePathOldImage!= null ){
 				File oldfile = new File(filePathOldImage);
 				if(oldfile.delete()){
 					Logger.e(getClass(), "Delete old file SUCCESSFUL");
@@ -1046,8 +1047,9 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 			
 
 			// The session is deleted only after a successful save. After an error its records stay
-			// in the provider.
+			// in the provider and the empty destination file is removed.
 			if( errorString != null ){
+				deleteFileNoThrow( dstPath_ );
 				Toast.makeText( MainActivity.this, "There was an error: " + errorString, Toast.LENGTH_SHORT ).show();
 			}
 			else{

@@ -172,6 +172,13 @@ public class MainActivityTest {
 		File[] files = MConfig.createFolders().listFiles();
 		assertEquals(1, files.length);
 		assertEquals("Maker", new ExifInterface(files[0]).getAttribute(ExifInterface.TAG_MAKE));
+		Intent failing = pick(main, source);
+		Thread.sleep(5);
+		Activity feather = Robolectric.buildActivity(FeatherActivity.class, failing).setup().get();
+		source.delete();
+		shadowOf(main).receiveResult(failing, shadowOf(feather).getResultCode(), shadowOf(feather).getResultIntent());
+		until(() -> MConfig.createFolders().list().length == 2);
+		assertTrue(new File(((Uri) failing.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).isFile());
 		box.performClick();
 		assertFalse(MConfig.isHighResolutionMode(getApplication()));
 	}
