@@ -907,6 +907,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 					NativeFilterProxy.init( getBaseContext() );
 				}
 				catch( AviaryInitializationException e ){
+					cursor.close();
 					return e.getMessage();
 				}
 				
@@ -917,9 +918,11 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 				
 				try{
 					if( !loadImage( hd ) ){
+						cursor.close();
 						return "Failed to load the image";
 					}
 				} catch ( AviaryExecutionException e ){
+					cursor.close();
 					return e.getMessage();
 				}
 				
@@ -961,6 +964,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 					// extract the final result to the destination file
 					hd.save( dstPath_ );
 				} catch( AviaryExecutionException e ){
+					cursor.close();
 					return e.getMessage();
 				}
 				finally{
@@ -1097,7 +1101,11 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 					return false;
 				}
 				
-				moa.load( is );
+				try( InputStream in = is ){
+					moa.load( in );
+				} catch( IOException e ){
+					e.printStackTrace();
+				}
 			} 
 			else{
 				ParcelFileDescriptor fd;
@@ -1110,7 +1118,11 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 					return false;
 				}
 				
-				moa.load( fd.getFileDescriptor() );
+				try( ParcelFileDescriptor in = fd ){
+					moa.load( in.getFileDescriptor() );
+				} catch( IOException e ){
+					e.printStackTrace();
+				}
 			}
 			return true;
 		}
