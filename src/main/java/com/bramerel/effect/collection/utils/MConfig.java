@@ -499,9 +499,10 @@ public class MConfig {
 			String replaceApp;
 			if(listStoredApp != null) {
 				// Prefixing a colon lets the first entry match the same ":name" pattern as the
-				// rest, e.g. "a:b:c" minus "b" gives ":a:b:c", then ":a:c", then "a:c".
+				// rest, e.g. "a:b:c" minus "b" gives ":a:b:c", then ":a:c", then "a:c". Only whole
+				// entries match, so removing "a" leaves "ab".
 				replaceApp = ":" + listStoredApp;
-				replaceApp = replaceApp.replace(":" + packageAppRemoved, "");
+				replaceApp = replaceApp.replaceAll(":" + java.util.regex.Pattern.quote(packageAppRemoved) + "(?=:|$)", "");
 				// Removing the only entry leaves an empty string, which is stored as is.
 				if(!replaceApp.equals(""))
 					replaceApp = replaceApp.substring(1, replaceApp.length());
