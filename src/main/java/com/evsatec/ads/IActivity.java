@@ -18,6 +18,7 @@ import jhucads.RemoteInterstitial;
 public class IActivity extends Activity {
 
     private static RemoteInterstitial.Info adInfo;
+    private Dialog d;
 
     private View buildContentView() {
         AdContentView c = new AdContentView(this);
@@ -35,13 +36,26 @@ public class IActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the process is restarted the ad is gone: there is nothing to show.
+        if (adInfo == null) {
+            finish();
+            return;
+        }
 
-        final Dialog d = new Dialog(this);
+        d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(buildContentView());
         d.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         d.setCanceledOnTouchOutside(false);
         d.setCancelable(false);
         d.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (d != null) {
+            d.dismiss();
+        }
+        super.onDestroy();
     }
 }
