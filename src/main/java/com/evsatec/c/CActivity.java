@@ -3,6 +3,7 @@ package com.evsatec.c;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -72,13 +73,12 @@ public class CActivity extends TabHostActivity {
     protected void onDestroy() {
         super.onDestroy();
         BoosterManager.getInstance(this);
-        Boolean.valueOf(false);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
-        if (pendingExit && i == 2) {
+    public void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
+        if (pendingExit && state == ViewPager.SCROLL_STATE_SETTLING) {
             mPager.setCurrentItem(0);
             pendingExit = false;
         }
@@ -113,9 +113,8 @@ public class CActivity extends TabHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mPager.state == 1 && powerManager.isScreenOn()) {
+        if (mPager.state == ViewPager.SCROLL_STATE_DRAGGING && powerManager.isScreenOn()) {
             getApplicationContext();
-            Integer.valueOf(1);
         }
     }
 
