@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -18,12 +19,12 @@ import jhucads.RemoteInterstitial;
 public class IActivity extends Activity {
 
     private static RemoteInterstitial.Info adInfo;
-    private Dialog d;
+    private Dialog dialog;
 
     private View buildContentView() {
-        AdContentView c = new AdContentView(this);
-        RemoteInterstitial.render(this, adInfo, c);
-        return c.getView();
+        AdContentView contentView = new AdContentView(this);
+        RemoteInterstitial.render(this, adInfo, contentView);
+        return contentView.getView();
     }
 
     public static void start(Context context, RemoteInterstitial.Info info) {
@@ -42,19 +43,19 @@ public class IActivity extends Activity {
             return;
         }
 
-        d = new Dialog(this);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(buildContentView());
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        d.setCanceledOnTouchOutside(false);
-        d.setCancelable(false);
-        d.show();
+        dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(buildContentView());
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override
     protected void onDestroy() {
-        if (d != null) {
-            d.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         super.onDestroy();
     }
