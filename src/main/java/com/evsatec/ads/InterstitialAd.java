@@ -25,7 +25,7 @@ public class InterstitialAd implements AdProvider {
     private AdConfig config;
 
     private Context appContext;
-    private com.evsatec.ads.listeners.InterstitialAdListener listener;
+    private InterstitialAdListener listener;
 
     private int adSpaceId;
 
@@ -38,10 +38,10 @@ public class InterstitialAd implements AdProvider {
     }
 
     private AdProvider selectAd() {
-        String inAd = config.getRemoteAdId();
-        boolean remoteAvailable = !TextUtils.isEmpty(inAd)
+        String remoteAdId = config.getRemoteAdId();
+        boolean remoteAvailable = !TextUtils.isEmpty(remoteAdId)
                 && config.isRemoteEnabled();
-        return remoteAvailable ? createRemoteAd(inAd) : createFallbackAd();
+        return remoteAvailable ? createRemoteAd(remoteAdId) : createFallbackAd();
     }
 
     private AdProvider createRemoteAd(String id) {
@@ -85,7 +85,7 @@ public class InterstitialAd implements AdProvider {
     }
 
     @Override
-    public void setListener(com.evsatec.ads.listeners.InterstitialAdListener listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
@@ -95,7 +95,7 @@ public class InterstitialAd implements AdProvider {
         config.onShown(currentAd == remoteAd);
     }
 
-    private com.evsatec.ads.listeners.InterstitialAdListener internalListener = new com.evsatec.ads.listeners.InterstitialAdListener() {
+    private InterstitialAdListener internalListener = new InterstitialAdListener() {
         @Override
         public void onClicked() {
             if (listener != null) {

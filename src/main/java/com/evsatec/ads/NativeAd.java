@@ -49,10 +49,10 @@ public class NativeAd extends BaseNativeAd {
     }
 
     private BaseNativeAd selectAd() {
-        String inAd = config.getRemoteAdId();
-        boolean remoteAvailable = !TextUtils.isEmpty(inAd)
+        String remoteAdId = config.getRemoteAdId();
+        boolean remoteAvailable = !TextUtils.isEmpty(remoteAdId)
                 && config.isRemoteEnabled();
-        return remoteAvailable ? createRemoteAd(inAd) : createFallbackAd();
+        return remoteAvailable ? createRemoteAd(remoteAdId) : createFallbackAd();
     }
 
     private BaseNativeAd createRemoteAd(String id) {
