@@ -17,10 +17,10 @@ public final class MemoryCleaner
     // Percentage of memory in use; index 0 is the free amount, index 1 the total.
     @Override
     public final int getMemoryUsage() {
-        final int[] d = MemoryInfo.readMemoryStats();
+        final int[] stats = MemoryInfo.readMemoryStats();
         // With a free amount of 300 and a total of 1000, this gives (1000 - 300) * 100 / 1000 =
         // 70. A zero total returns 0 instead of dividing by zero.
-        return d[1] != 0 ? (d[1] - d[0]) * 100 / d[1] : 0;
+        return stats[1] != 0 ? (stats[1] - stats[0]) * 100 / stats[1] : 0;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class AppTrackingBroadcast extends BroadcastReceiver {
 
 		if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			Uri data = intent.getData();
-			String package_added = data.getEncodedSchemeSpecificPart();
-			Log.i("The REMOVED package is: ", "" + package_added);
+			String package_removed = data.getEncodedSchemeSpecificPart();
+			Log.i("The REMOVED package is: ", "" + package_removed);
 			// Removal uses the same prefix check, so only packages that could have been added are
 			// removed.
-			if (package_added.startsWith("pomcoong.")) {
-				MConfig.removeOlalaPackageStorage(context, package_added);
+			if (package_removed.startsWith("pomcoong.")) {
+				MConfig.removeOlalaPackageStorage(context, package_removed);
 			}
 		}
 	}
