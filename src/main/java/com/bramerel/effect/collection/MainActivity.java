@@ -656,7 +656,6 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 			if( total > 0 && c.moveToPosition( position ) )
 			{
 				String data = c.getString( c.getColumnIndex( "_data" ) );
-				c.getLong( c.getColumnIndex( "_id" ) );
 				uri = Uri.parse( data );
 				Log.d( LOG_TAG, uri.toString() );
 			}

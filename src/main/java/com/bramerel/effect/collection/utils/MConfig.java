@@ -22,6 +22,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import allavel.photo.editor.beauty.camera.R;
 
@@ -334,9 +335,9 @@ public class MConfig {
 	public static boolean isHighResolutionMode(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"RESOLUTION", Context.MODE_PRIVATE);
-		boolean camera_active = sharedPreferences.getBoolean("RESOLUTION",
+		boolean high_resolution = sharedPreferences.getBoolean("RESOLUTION",
 				false);
-		return camera_active;
+		return high_resolution;
 	}
 	
 	public static JSONObject getAdsRespondeOffline(Context context) {
@@ -457,7 +458,7 @@ public class MConfig {
 			List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
 			List<String> listOlalaApps = new ArrayList<String>();
 			for(int i = 0, length = pkgAppsList.size(); i < length; i++) {
-				ResolveInfo resolveInfo = (ResolveInfo) pkgAppsList.get(i);
+				ResolveInfo resolveInfo = pkgAppsList.get(i);
 				String packageName = resolveInfo.activityInfo.packageName;
 				Log.d("PACKAGE", "Package " + i + " = " + packageName);
 				// Only packages with this prefix are recorded; other launcher apps are just
@@ -502,7 +503,7 @@ public class MConfig {
 				// rest, e.g. "a:b:c" minus "b" gives ":a:b:c", then ":a:c", then "a:c". Only whole
 				// entries match, so removing "a" leaves "ab".
 				replaceApp = ":" + listStoredApp;
-				replaceApp = replaceApp.replaceAll(":" + java.util.regex.Pattern.quote(packageAppRemoved) + "(?=:|$)", "");
+				replaceApp = replaceApp.replaceAll(":" + Pattern.quote(packageAppRemoved) + "(?=:|$)", "");
 				// Removing the only entry leaves an empty string, which is stored as is.
 				if(!replaceApp.equals(""))
 					replaceApp = replaceApp.substring(1, replaceApp.length());
