@@ -182,7 +182,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 	private void showStartApp(){
 		startAppAd.loadAd(new AdEventListener() {
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				if(appRunning){
 					startAppAd.showAd();
 				}else{
@@ -192,7 +192,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0) {
+			public void onFailedToReceiveAd(Ad ad) {
 
 			}
 		});
